@@ -1,0 +1,6 @@
+package com.tt.meraschoolparent.Login;
+
+public interface LoginActions {
+
+    void onLoginSuccess();
+}
