@@ -80,6 +80,12 @@ public class DashboardActivity extends FragmentActivity {
         Glide.with(this).load(MyFunctions.getSharedPrefs(this,"school_image","")).into(img_bus);
 
         txt_school_name.setText(MyFunctions.getSharedPrefs(this,"school_name",""));
+
+        // opened from a push notification
+        if ("notifications".equals(getIntent().getStringExtra("tag"))) {
+            fragmentManager.executePendingTransactions();
+            click(findViewById(R.id.lay_notification));
+        }
     }
 
     @Override

@@ -135,7 +135,7 @@ public class MerataskNotificationFragment extends Fragment {
     private void updateAdapter() {
         notificationsAdapter.notifyDataSetChanged();
         if (dataBeanArrayList.size() != 0) {
-            notificationsAdapter.dataSetChanged(104);
+            notificationsAdapter.dataSetChanged(0);
         } else {
             Log.d("Constraints", "Its empty ... ");
             notificationsAdapter.dataSetChanged(103);

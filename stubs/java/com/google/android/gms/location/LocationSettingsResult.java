@@ -1,0 +1,17 @@
+// Stand-in for Google Play services location (a device service that needs Google Play services): the members the app calls.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Status;
+
+public final class LocationSettingsResult {
+
+    private final Status status;
+
+    public LocationSettingsResult(Status status) {
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}

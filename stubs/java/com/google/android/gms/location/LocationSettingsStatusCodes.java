@@ -1,0 +1,8 @@
+// Stand-in for Google Play services location (a device service that needs Google Play services): the members the app calls.
+package com.google.android.gms.location;
+
+public final class LocationSettingsStatusCodes {
+    public static final int SUCCESS = 0;
+    public static final int RESOLUTION_REQUIRED = 6;
+    public static final int SETTINGS_CHANGE_UNAVAILABLE = 8502;
+}

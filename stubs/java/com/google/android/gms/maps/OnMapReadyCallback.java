@@ -1,0 +1,6 @@
+// Stand-in for Google Play services maps (a renderer that needs Google Play services on a device): keeps what is put on the map.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
