@@ -57,7 +57,11 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, while the API calls run on their threads. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        await(condition, 5);
+    }
+
+    protected static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -79,9 +83,13 @@ public abstract class AppTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    protected void grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     /** Answers Dexter's pending location check, granted, as its activity would. */
     protected void grantLocationThroughDexter() throws InterruptedException {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantLocation();
         Intent dexter = nextStarted();
         Robolectric.buildActivity(DexterActivity.class, dexter).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,10 +44,6 @@ public final class GoogleMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
         onMyLocationButtonClickListener = listener;
     }
