@@ -51,7 +51,9 @@ public abstract class AppTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         server = null;
     }
 

@@ -119,9 +119,8 @@ public class DashboardTrackingTest extends AppTest {
             assertEquals(28.5355, map.getCameraPosition().target.latitude, 1e-9);
             assertTrue(bus(map, "Route 2").isInfoWindowShown());
 
-            String route = "bus-location-details/get-latest-bus-location-by-user";
-            assertEquals(1, server.hits(route));
-            await(() -> server.hits(route) == 2, 12);
+            Marker plotted = bus(map, "Route 2");
+            await(() -> bus(map, "Route 2") != plotted && bus(map, "Route 2").isInfoWindowShown(), 12);
         } finally {
             TimeZone.setDefault(zone);
         }

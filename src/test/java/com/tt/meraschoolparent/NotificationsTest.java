@@ -1,0 +1,121 @@
+package com.tt.meraschoolparent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tt.meraschoolparent.Dashboard.DashboardActivity;
+import com.tt.meraschoolparent.Fcm.MyFirebaseMessagingService;
+import com.tt.meraschoolparent.Utils.MyFunctions;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class NotificationsTest extends AppTest {
+
+    private static final String INBOX = "inbox-details";
+    private static final String PROMOTIONS = "promotional-notifications";
+
+    private DashboardActivity notificationsOf(String schoolCode, String user, String password) throws Exception {
+        logIn(schoolCode, user, password);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        grantLocationThroughDexter();
+        click(dashboard, R.id.img_notification);
+        return dashboard;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static int visibility(RecyclerView list, int row, int id) {
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(id).getVisibility();
+    }
+
+    /** Scrolls down a little at a time, as a finger does, until the list asks for more or ends. */
+    private static void scrollToLastRow(RecyclerView list, String route) {
+        int asked = server.hits(route);
+        while (list.canScrollVertically(1) && server.hits(route) == asked) {
+            list.scrollBy(0, 20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean shows(DashboardActivity dashboard, int id) {
+        return dashboard.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void schoolAndMerataskNotificationsPageOneListAtATime() throws Exception {
+        DashboardActivity dashboard = notificationsOf("GVS01", "asha", "asha@123");
+        assertEquals("Notification", ((TextView) dashboard.findViewById(R.id.txt_title)).getText().toString());
+        RecyclerView inbox = dashboard.findViewById(R.id.recyclerview);
+        await(() -> shows(dashboard, R.id.recyclerview) && inbox.getChildCount() > 0);
+        assertEquals(10, inbox.getAdapter().getItemCount());
+        assertEquals("Holiday", text(inbox, 0, R.id.txt_notification_title));
+        assertEquals("15 Dec 2026, 09:00 AM", text(inbox, 0, R.id.tv_date));
+        assertEquals("Notice 1 from the school office", text(inbox, 0, R.id.txt_message));
+        scrollToLastRow(inbox, INBOX);
+        await(() -> inbox.getAdapter().getItemCount() == 14);
+
+        click(dashboard, R.id.tab_meratask);
+        RecyclerView promotions = dashboard.findViewById(R.id.recyclerview);
+        await(() -> promotions != inbox && shows(dashboard, R.id.recyclerview) && promotions.getChildCount() > 1);
+        assertTrue(dashboard.findViewById(R.id.tab_meratask).isSelected());
+        assertEquals(5, promotions.getAdapter().getItemCount());
+        assertEquals("Offer 1", text(promotions, 0, R.id.txt_title));
+        assertEquals("Meratask offer number 1", text(promotions, 0, R.id.txt_message));
+        assertEquals("14 Dec 2026, 10:00 AM", text(promotions, 0, R.id.txt_time));
+        assertEquals(View.VISIBLE, visibility(promotions, 0, R.id.img_notification));
+        assertEquals(View.GONE, visibility(promotions, 1, R.id.img_notification));
+        await(() -> server.hits("images/promo_fair.png") > 0);
+        scrollToLastRow(promotions, PROMOTIONS);
+        await(() -> promotions.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void emptyAndErrorStates() throws Exception {
+        DashboardActivity dashboard = notificationsOf("RSS02", "meena", "meena@123");
+        await(() -> shows(dashboard, R.id.view_empty));
+        assertTrue(!shows(dashboard, R.id.view_loading) && !shows(dashboard, R.id.recyclerview));
+
+        server.stop();
+        server = null;
+        click(dashboard, R.id.tab_meratask);
+        await(() -> shows(dashboard, R.id.view_error));
+        assertTrue(!shows(dashboard, R.id.view_loading) && !shows(dashboard, R.id.view_empty));
+    }
+
+    private Notification push(String message) {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message", message);
+        Robolectric.buildService(MyFirebaseMessagingService.class, event).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(1);
+    }
+
+    @Test
+    public void pushShowsANotificationThatOpensTheNotificationsScreen() throws Exception {
+        assertNull(push("Bus is late"));
+
+        logIn("GVS01", "asha", "asha@123");
+        Notification notification = push("Bus is late");
+        assertEquals("Message from Green Valley School", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Bus is late", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(DashboardActivity.class.getName(), tap.getComponent().getClassName());
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, tap).setup().get();
+        assertEquals("notification", dashboard.getcurrentFragment());
+        assertEquals("Notification", ((TextView) dashboard.findViewById(R.id.txt_title)).getText().toString());
+    }
+}
