@@ -47,13 +47,14 @@ public class ApiServer {
     private ApiServer(int port) throws IOException {
         data = new Gson().fromJson(new String(Files.readAllBytes(HOME.resolve("data.json")), StandardCharsets.UTF_8), JsonObject.class);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        route("school-details", this::schoolDetails);
-        route("login-details/login", this::login);
-        route("push-notification-details/register-unregister", this::registerDevice);
-        route("inbox-details", this::inbox);
-        route("banner-details", this::banners);
-        route("promotional-notifications", this::promotions);
-        route("bus-location-details/get-latest-bus-location-by-user", this::busLocation);
+        // each route with the fields that its request class hashes into auth_token, in that order
+        route("school-details", this::schoolDetails, "school_code");
+        route("login-details/login", this::login, "user_name", "password", "school_id");
+        route("push-notification-details/register-unregister", this::registerDevice, "login_id", "unique_id", "os_type_id");
+        route("inbox-details", this::inbox, "school_id", "login_id", "start_count");
+        route("banner-details", this::banners, "school_id");
+        route("promotional-notifications", this::promotions, "page_number");
+        route("bus-location-details/get-latest-bus-location-by-user", this::busLocation, "school_id", "user_login_id");
         server.createContext("/images/", this::image);
         server.start();
     }
@@ -82,13 +83,19 @@ public class ApiServer {
         return null;
     }
 
-    private void route(String path, Function<JsonObject, JsonObject> handler) {
+    private void route(String path, Function<JsonObject, JsonObject> handler, String... signed) {
         server.createContext("/api/" + path, exchange -> {
             host = exchange.getRequestHeaders().getFirst("Host");
             hits.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
             JsonObject request = new Gson().fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
-            JsonObject response = "POST".equals(exchange.getRequestMethod()) && request != null
-                    ? handler.apply(request) : refuse("Bad request");
+            JsonObject response;
+            if (!"POST".equals(exchange.getRequestMethod()) || request == null) {
+                response = refuse("Bad request");
+            } else if (!authorized(request, signed)) {
+                response = refuse("Unauthorized request");
+            } else {
+                response = handler.apply(request);
+            }
             send(exchange, 200, "application/json", response.toString().getBytes(StandardCharsets.UTF_8));
         });
     }
@@ -116,9 +123,6 @@ public class ApiServer {
 
     private JsonObject schoolDetails(JsonObject request) {
         String code = text(request, "school_code");
-        if (!authorized(request, code)) {
-            return refuse("Unauthorized request");
-        }
         JsonObject school = find("schools", "code", code);
         if (school == null) {
             return refuse("Invalid school code");
@@ -131,14 +135,8 @@ public class ApiServer {
     }
 
     private JsonObject login(JsonObject request) {
-        String user = text(request, "user_name");
-        String password = text(request, "password");
-        String schoolId = text(request, "school_id");
-        if (!authorized(request, user + password + schoolId)) {
-            return refuse("Unauthorized request");
-        }
-        JsonObject parent = find("parents", "user_name", user);
-        if (parent == null || !text(parent, "password").equals(password) || !text(parent, "school_id").equals(schoolId)) {
+        JsonObject parent = parentIn(request, "user_name", "user_name");
+        if (parent == null || !text(parent, "password").equals(text(request, "password"))) {
             return refuse("Invalid username or password");
         }
         JsonObject parameters = new JsonObject();
@@ -150,9 +148,6 @@ public class ApiServer {
     private JsonObject registerDevice(JsonObject request) {
         String loginId = text(request, "login_id");
         String uniqueId = text(request, "unique_id");
-        if (!authorized(request, loginId + uniqueId + text(request, "os_type_id"))) {
-            return refuse("Unauthorized request");
-        }
         if (loginId.isEmpty()) {
             devices.remove(uniqueId);
             return answer("Device unregistered", null);
@@ -165,18 +160,11 @@ public class ApiServer {
     }
 
     private JsonObject inbox(JsonObject request) {
-        String schoolId = text(request, "school_id");
-        String loginId = text(request, "login_id");
-        String startCount = text(request, "start_count");
-        if (!authorized(request, schoolId + loginId + startCount)) {
-            return refuse("Unauthorized request");
-        }
-        JsonObject parent = find("parents", "login_id", loginId);
-        if (parent == null || !text(parent, "school_id").equals(schoolId)) {
+        if (parentIn(request, "login_id", "login_id") == null) {
             return refuse("Unknown login");
         }
-        List<JsonObject> items = all("inbox", "school_id", schoolId);
-        int start = Math.min(Integer.parseInt(startCount), items.size());
+        List<JsonObject> items = all("inbox", "school_id", text(request, "school_id"));
+        int start = Math.min(Integer.parseInt(text(request, "start_count")), items.size());
         JsonArray page = new JsonArray();
         for (JsonObject item : items.subList(start, Math.min(start + INBOX_PAGE_SIZE, items.size()))) {
             JsonObject row = item.deepCopy();
@@ -187,11 +175,7 @@ public class ApiServer {
     }
 
     private JsonObject banners(JsonObject request) {
-        String schoolId = text(request, "school_id");
-        if (!authorized(request, schoolId)) {
-            return refuse("Unauthorized request");
-        }
-        JsonObject school = find("schools", "school_id", schoolId);
+        JsonObject school = find("schools", "school_id", text(request, "school_id"));
         JsonArray banners = new JsonArray();
         if (school != null) {
             for (JsonElement name : school.getAsJsonArray("banners")) {
@@ -204,13 +188,9 @@ public class ApiServer {
     }
 
     private JsonObject promotions(JsonObject request) {
-        String pageNumber = text(request, "page_number");
-        if (!authorized(request, pageNumber)) {
-            return refuse("Unauthorized request");
-        }
         JsonArray promotions = data.getAsJsonArray("promotions");
         int totalPages = (promotions.size() + PROMOTION_PAGE_SIZE - 1) / PROMOTION_PAGE_SIZE;
-        int page = Integer.parseInt(pageNumber);
+        int page = Integer.parseInt(text(request, "page_number"));
         if (page < 1 || (page > totalPages && totalPages > 0)) {
             return refuse("No more notifications");
         }
@@ -232,13 +212,9 @@ public class ApiServer {
 
     private JsonObject busLocation(JsonObject request) {
         String schoolId = text(request, "school_id");
-        String loginId = text(request, "user_login_id");
-        if (!authorized(request, schoolId + loginId)) {
-            return refuse("Unauthorized request");
-        }
-        JsonObject parent = find("parents", "login_id", loginId);
+        JsonObject parent = parentIn(request, "user_login_id", "login_id");
         JsonArray buses = new JsonArray();
-        if (parent != null && text(parent, "school_id").equals(schoolId)) {
+        if (parent != null) {
             for (JsonElement route : parent.getAsJsonArray("routes")) {
                 for (JsonObject bus : all("buses", "routeName", route.getAsString())) {
                     if (text(bus, "school_id").equals(schoolId)) {
@@ -260,8 +236,18 @@ public class ApiServer {
         return value == null || value.isJsonNull() ? "null" : value.getAsString();
     }
 
-    private static boolean authorized(JsonObject request, String fields) {
-        return md5(SALT + fields).equals(text(request, "auth_token"));
+    private static boolean authorized(JsonObject request, String... signed) {
+        StringBuilder fields = new StringBuilder(SALT);
+        for (String field : signed) {
+            fields.append(text(request, field));
+        }
+        return md5(fields.toString()).equals(text(request, "auth_token"));
+    }
+
+    /** The parent whose column matches the request's field, if of the request's school. */
+    private JsonObject parentIn(JsonObject request, String field, String column) {
+        JsonObject parent = find("parents", column, text(request, field));
+        return parent != null && text(parent, "school_id").equals(text(request, "school_id")) ? parent : null;
     }
 
     static String md5(String text) {

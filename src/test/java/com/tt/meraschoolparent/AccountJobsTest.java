@@ -2,13 +2,14 @@ package com.tt.meraschoolparent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -123,12 +124,16 @@ public class AccountJobsTest extends AppTest {
         await(() -> toasted("Invalid username or password"));
         assertEquals("", saved("login_id"));
         assertFalse(activity.isFinishing());
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        click(activity, R.id.card_submit);
+        assertTrue(toasted("No internet connection"));
     }
 
     @Test
     public void dashboardRegistersThisDevicesTokenAndLogoutForgetsTheLogin() throws Exception {
-        logIn("GVS01", "asha", "asha@123");
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity dashboard = dashboard("GVS01", "asha", "asha@123");
         String token = FirebaseInstanceId.getInstance().getToken();
         await(() -> token.equals(server.deviceTokenOf("101")));
 

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
+import com.tt.meraschoolparent.Dashboard.DashboardActivity;
 import com.tt.meraschoolparent.Login.LoginManager;
 import com.tt.meraschoolparent.Utils.MyFunctions;
 
@@ -104,6 +105,12 @@ public abstract class AppTest {
         await(() -> loginManager.getSchoolID().length() > 0);
         loginManager.login(userName, password, new ProgressBar(app), () -> { });
         await(() -> loginManager.getLoginID().length() > 0);
+    }
+
+    /** The dashboard, as the login screen opens it after a real login. */
+    protected DashboardActivity dashboard(String schoolCode, String userName, String password) throws InterruptedException {
+        logIn(schoolCode, userName, password);
+        return Robolectric.buildActivity(DashboardActivity.class).setup().get();
     }
 
     protected String saved(String key) {

@@ -9,13 +9,11 @@ import android.view.ViewGroup;
 import com.tt.meraschoolparent.Dashboard.DashboardActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class BannersTest extends AppTest {
 
     private DashboardActivity bannersOf(String schoolCode, String user, String password) throws Exception {
-        logIn(schoolCode, user, password);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity dashboard = dashboard(schoolCode, user, password);
         grantLocationThroughDexter();
         click(dashboard, R.id.img_info);
         return dashboard;

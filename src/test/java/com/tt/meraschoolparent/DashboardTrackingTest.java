@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -28,14 +27,8 @@ import java.time.Duration;
 import java.util.TimeZone;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class DashboardTrackingTest extends AppTest {
-
-    private DashboardActivity dashboard(String user, String password) throws Exception {
-        logIn("GVS01", user, password);
-        return Robolectric.buildActivity(DashboardActivity.class).setup().get();
-    }
 
     private GoogleMap map(DashboardActivity dashboard) {
         GoogleMap[] map = new GoogleMap[1];
@@ -69,7 +62,7 @@ public class DashboardTrackingTest extends AppTest {
 
     @Test
     public void drawerHeaderTitleAndBack() throws Exception {
-        DashboardActivity dashboard = dashboard("asha", "asha@123");
+        DashboardActivity dashboard = dashboard("GVS01", "asha", "asha@123");
         grantLocationThroughDexter();
         DrawerLayout drawer = dashboard.findViewById(R.id.drawer);
         assertEquals("Green Valley School", text(dashboard, R.id.txt_school_name));
@@ -101,7 +94,7 @@ public class DashboardTrackingTest extends AppTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
             grantLocation();
-            DashboardActivity dashboard = dashboard("asha", "asha@123");
+            DashboardActivity dashboard = dashboard("GVS01", "asha", "asha@123");
             GoogleMap map = map(dashboard);
             await(() -> map.getMarkers().size() == 4);
             Spinner routes = dashboard.findViewById(R.id.spinner_route);
@@ -137,7 +130,7 @@ public class DashboardTrackingTest extends AppTest {
         shadowOf(locationManager).simulateLocation(here);
 
         grantLocation();
-        DashboardActivity dashboard = dashboard("ravi", "ravi@123");
+        DashboardActivity dashboard = dashboard("GVS01", "ravi", "ravi@123");
         grantLocationThroughDexter();
         GoogleMap map = map(dashboard);
         await(() -> map.getCameraPosition() != null && dashboard.findViewById(R.id.txt_no_route).getVisibility() == View.VISIBLE);
@@ -148,7 +141,7 @@ public class DashboardTrackingTest extends AppTest {
 
     @Test
     public void portalLinksOpenTheirPages() throws Exception {
-        DashboardActivity dashboard = dashboard("asha", "asha@123");
+        DashboardActivity dashboard = dashboard("GVS01", "asha", "asha@123");
         nextStarted();
         int[] links = {R.id.lay_store, R.id.lay_meratask, R.id.lay_finance};
         String[] urls = {"https://www.store-portal.example/", "https://www.task-portal.example/",

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.tt.meraschoolparent.Dashboard.DashboardActivity;
 import com.tt.meraschoolparent.Fcm.MyFirebaseMessagingService;
-import com.tt.meraschoolparent.Utils.MyFunctions;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,8 +26,7 @@ public class NotificationsTest extends AppTest {
     private static final String PROMOTIONS = "promotional-notifications";
 
     private DashboardActivity notificationsOf(String schoolCode, String user, String password) throws Exception {
-        logIn(schoolCode, user, password);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity dashboard = dashboard(schoolCode, user, password);
         grantLocationThroughDexter();
         click(dashboard, R.id.img_notification);
         return dashboard;
