@@ -83,8 +83,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     private LoginActivity loginScreen() throws Exception {
-        new com.tt.meraschoolparent.Login.LoginManager(app).schoolLogin("GVS01", new android.widget.ProgressBar(app), () -> { });
-        await(() -> saved("school_id").length() > 0);
+        enterSchool("GVS01");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         grantLocationThroughDexter();
         return activity;
@@ -92,9 +91,10 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void parentLogsInAfterTheSchoolLogoShows() throws Exception {
+        int served = server.hits("images/logo_green_valley.png");
         LoginActivity activity = loginScreen();
         await(() -> ((ImageView) activity.findViewById(R.id.img_school)).getDrawable() != null);
-        assertEquals(1, server.hits("images/logo_green_valley.png"));
+        assertEquals(served + 1, server.hits("images/logo_green_valley.png"));
 
         type(activity, R.id.edt_username, "asha");
         type(activity, R.id.edt_password, "asha@123");

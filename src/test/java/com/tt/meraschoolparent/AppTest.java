@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 import com.tt.meraschoolparent.Dashboard.DashboardActivity;
@@ -46,6 +47,7 @@ public abstract class AppTest {
             server = ApiServer.start(Uri.parse(app.getString(R.string.base_url)).getPort());
         }
         ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
         Dexter.initialize(app);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
@@ -98,11 +100,17 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A parent's real login through LoginManager: school code, then user name and password. */
-    protected void logIn(String schoolCode, String userName, String password) throws InterruptedException {
+    /** The school code step of the login, through LoginManager. */
+    protected LoginManager enterSchool(String schoolCode) throws InterruptedException {
         LoginManager loginManager = new LoginManager(app);
         loginManager.schoolLogin(schoolCode, new ProgressBar(app), () -> { });
         await(() -> loginManager.getSchoolID().length() > 0);
+        return loginManager;
+    }
+
+    /** A parent's real login through LoginManager: school code, then user name and password. */
+    protected void logIn(String schoolCode, String userName, String password) throws InterruptedException {
+        LoginManager loginManager = enterSchool(schoolCode);
         loginManager.login(userName, password, new ProgressBar(app), () -> { });
         await(() -> loginManager.getLoginID().length() > 0);
     }
