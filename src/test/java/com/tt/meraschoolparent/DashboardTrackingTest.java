@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.TimeZone;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 public class DashboardTrackingTest extends AppTest {
 
@@ -137,6 +139,20 @@ public class DashboardTrackingTest extends AppTest {
         assertEquals(View.GONE, dashboard.findViewById(R.id.spinner_route).getVisibility());
         assertEquals(12.9716, map.getCameraPosition().target.latitude, 1e-9);
         assertTrue(map.getMarkers().isEmpty());
+    }
+
+    @Test
+    public void withGpsAndNetworkOffTheLocationSettingsAreAskedFor() throws Exception {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+
+        DashboardActivity dashboard = dashboard("GVS01", "asha", "asha@123");
+        grantLocationThroughDexter();
+        ShadowActivity.IntentForResult settings = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertNotNull(settings);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        assertEquals(199, settings.requestCode);
     }
 
     @Test

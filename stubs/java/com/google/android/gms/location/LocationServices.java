@@ -1,6 +1,6 @@
 // Stand-in for Google Play services location (a device service that needs Google Play services): the members the app calls.
 // The fused location is the newest position that Android's LocationManager knows; the settings are
-// satisfied while one of its providers is on.
+// satisfied while its GPS or network provider is on (the passive provider only hears what they find).
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -55,7 +55,9 @@ public final class LocationServices {
 
     public static final class SettingsApi {
         public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
-            boolean on = !locationManager(client).getProviders(true).isEmpty();
+            LocationManager manager = locationManager(client);
+            boolean on = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             return new PendingResult<>(new LocationSettingsResult(new Status(
                     on ? LocationSettingsStatusCodes.SUCCESS : LocationSettingsStatusCodes.RESOLUTION_REQUIRED)));
         }
