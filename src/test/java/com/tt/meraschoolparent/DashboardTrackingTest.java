@@ -81,6 +81,13 @@ public class DashboardTrackingTest extends AppTest {
         assertEquals("Notification", text(dashboard, R.id.txt_title));
         assertEquals(View.GONE, dashboard.findViewById(R.id.img_info).getVisibility());
         assertEquals("notification", dashboard.getcurrentFragment());
+        dashboard.onBackPressed();
+        assertEquals("Tracking Bus", text(dashboard, R.id.txt_title));
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.img_info).getVisibility());
+        assertEquals("track", dashboard.getcurrentFragment());
+        grantLocationThroughDexter();
+
+        click(dashboard, R.id.img_notification);
         click(dashboard, R.id.lay_track);
         assertEquals("Tracking Bus", text(dashboard, R.id.txt_title));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.img_notification).getVisibility());

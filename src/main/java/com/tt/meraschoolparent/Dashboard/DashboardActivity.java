@@ -100,6 +100,12 @@ public class DashboardActivity extends FragmentActivity {
 
 
         super.onBackPressed();
+
+        // the toolbar of the screen that back returns to
+        if (!isFinishing()) {
+            navPos = getcurrentFragment().equals("track") ? 1 : 2;
+            setToolbar();
+        }
     }
 
     @OnClick({R.id.img_close, R.id.lay_track, R.id.lay_notification, R.id.lay_logout, R.id.img_notification, R.id.img_info})
