@@ -3,6 +3,7 @@ package com.tt.meraschoolparent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 public class DashboardTrackingTest extends AppTest {
+
+    private static final String BUS = "bus-location-details/get-latest-bus-location-by-user";
 
     private GoogleMap map(DashboardActivity dashboard) {
         GoogleMap[] map = new GoogleMap[1];
@@ -121,31 +124,60 @@ public class DashboardTrackingTest extends AppTest {
             assertEquals(28.5355, map.getCameraPosition().target.latitude, 1e-9);
             assertTrue(bus(map, "Route 2").isInfoWindowShown());
 
-            Marker plotted = bus(map, "Route 2");
-            await(() -> bus(map, "Route 2") != plotted && bus(map, "Route 2").isInfoWindowShown(), 12);
+            // back from the notifications: the routes again, and one refresh every 10 s
+            grantLocationThroughDexter();
+            click(dashboard, R.id.img_notification);
+            dashboard.onBackPressed();
+            long back = System.currentTimeMillis();
+            grantLocationThroughDexter();
+            Spinner again = dashboard.findViewById(R.id.spinner_route);
+            await(() -> again.getCount() == 2);
+            int asked = server.hits(BUS);
+            GoogleMap shown = map(dashboard);
+            again.setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Marker plotted = bus(shown, "Route 2");
+            assertTrue(plotted.isInfoWindowShown());
+            await(() -> bus(shown, "Route 2") != plotted && bus(shown, "Route 2").isInfoWindowShown(), 12);
+            Thread.sleep(Math.max(0, back + 11000 - System.currentTimeMillis()));
+            assertEquals(asked + 1, server.hits(BUS));
         } finally {
             TimeZone.setDefault(zone);
         }
     }
 
     @Test
-    public void parentWithoutARouteSeesSoAndTheMapShowsTheDevice() throws Exception {
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(12.9716);
-        here.setLongitude(77.5946);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).simulateLocation(here);
+    public void busesAreFollowedWhileLocationIsNotGranted() throws Exception {
+        DashboardActivity dashboard = dashboard("GVS01", "asha", "asha@123");
+        GoogleMap map = map(dashboard);
+        await(() -> map.getMarkers().size() == 4);
+        assertEquals("Route 1", text(dashboard, R.id.txt_route));
+    }
 
+    @Test
+    public void parentWithoutARouteSeesSoAndTheMapShowsTheDeviceOnceItsPositionIsKnown() throws Exception {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         grantLocation();
         DashboardActivity dashboard = dashboard("GVS01", "ravi", "ravi@123");
         grantLocationThroughDexter();
         GoogleMap map = map(dashboard);
-        await(() -> map.getCameraPosition() != null && dashboard.findViewById(R.id.txt_no_route).getVisibility() == View.VISIBLE);
+        await(() -> dashboard.findViewById(R.id.txt_no_route).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dashboard.findViewById(R.id.spinner_route).getVisibility());
-        assertEquals(12.9716, map.getCameraPosition().target.latitude, 1e-9);
-        assertTrue(map.getMarkers().isEmpty());
+        assertNull(map.getCameraPosition());
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9716);
+        here.setLongitude(77.5946);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+        click(dashboard, R.id.img_notification);
+        dashboard.onBackPressed();
+        grantLocationThroughDexter();
+        GoogleMap shown = map(dashboard);
+        await(() -> shown.getCameraPosition() != null);
+        assertEquals(12.9716, shown.getCameraPosition().target.latitude, 1e-9);
+        assertTrue(shown.getMarkers().isEmpty());
     }
 
     @Test

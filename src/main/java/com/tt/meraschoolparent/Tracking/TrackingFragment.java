@@ -70,7 +70,7 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback, Go
     Spinner spinner_route;
     private GoogleMap mMap;
     TrackingManager trackingManager;
-    Double latitude = 0.0, longitude = 0.0;
+    Double latitude, longitude;
     Context context;
     private GoogleApiClient googleApiClient;
     LocationRequest mLocationRequest;
@@ -86,6 +86,12 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback, Go
     @Override
     public void onDestroyView() {
         Log.d("onDestroyView", "onDestroyView");
+        // the refresh and the route list start again with the next view's map
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        routeList.clear();
         super.onDestroyView();
     }
 
@@ -171,11 +177,10 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback, Go
         Log.d("onMapReady", "onMapReady");
         mMap = googleMap;
 
-        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
-            return;
+        // the buses are followed with or without the device's location
+        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
         }
-        mMap.setMyLocationEnabled(true);
 
         if (MyFunctions.isNetworkAvailable(getActivity())) {
             Log.d("onMapReady", "onMapReady");
@@ -233,6 +238,9 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
     private void markMap() {
+        if (mMap == null || latitude == null) {
+            return; // no map or no position of the device yet
+        }
         latLng = new LatLng(latitude, longitude);
         if (!isBusLocPlotted)
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, ZOOM));
@@ -268,6 +276,11 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback, Go
 
     private void enableLoc() {
 
+        // one client at a time: the one of an earlier check stops
+        if (googleApiClient != null) {
+            stopLocationUpdates();
+            googleApiClient.disconnect();
+        }
         googleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)

@@ -17,6 +17,7 @@ public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
     private boolean connected;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -28,7 +29,7 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 connected = true;
@@ -37,6 +38,11 @@ public class GoogleApiClient {
                 }
             }
         });
+    }
+
+    public void disconnect() {
+        handler.removeCallbacksAndMessages(null);
+        connected = false;
     }
 
     public boolean isConnected() {
