@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 import com.tt.meraschoolparent.Dashboard.DashboardActivity;
@@ -48,6 +49,7 @@ public abstract class AppTest {
         }
         ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
         ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
         Dexter.initialize(app);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,8 +18,16 @@ import android.widget.TextView;
 import com.tt.meraschoolparent.Dashboard.DashboardActivity;
 import com.tt.meraschoolparent.Fcm.MyFirebaseMessagingService;
 
+import apiserver.ApiServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class NotificationsTest extends AppTest {
 
@@ -92,6 +101,57 @@ public class NotificationsTest extends AppTest {
         click(dashboard, R.id.tab_meratask);
         await(() -> shows(dashboard, R.id.view_error));
         assertTrue(!shows(dashboard, R.id.view_loading) && !shows(dashboard, R.id.view_empty));
+    }
+
+    /** Scrolls until the list asks for its next page while the server is down, then starts the server again. */
+    private void failNextPage(RecyclerView list) throws Exception {
+        server.stop();
+        ShadowToast.reset();
+        while (list.canScrollVertically(1) && !toasted("Loading ...")) {
+            list.scrollBy(0, 20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        await(() -> toasted("Could not reach the server, please try again"));
+        server = ApiServer.start(Uri.parse(app.getString(R.string.base_url)).getPort());
+    }
+
+    @Test
+    public void aNextPageThatFailsKeepsTheListAndIsAskedForAgain() throws Exception {
+        DashboardActivity dashboard = notificationsOf("GVS01", "asha", "asha@123");
+        RecyclerView inbox = dashboard.findViewById(R.id.recyclerview);
+        await(() -> shows(dashboard, R.id.recyclerview) && inbox.getChildCount() > 0);
+        failNextPage(inbox);
+        assertTrue(shows(dashboard, R.id.recyclerview) && !shows(dashboard, R.id.view_error));
+        scrollToLastRow(inbox, INBOX);
+        await(() -> inbox.getAdapter().getItemCount() == 14);
+
+        click(dashboard, R.id.tab_meratask);
+        RecyclerView promotions = dashboard.findViewById(R.id.recyclerview);
+        await(() -> promotions != inbox && shows(dashboard, R.id.recyclerview) && promotions.getChildCount() > 1);
+        failNextPage(promotions);
+        assertTrue(shows(dashboard, R.id.recyclerview) && !shows(dashboard, R.id.view_error));
+        scrollToLastRow(promotions, PROMOTIONS);
+        await(() -> promotions.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void leavingTheMerataskListWhileItLoadsIsSafe() throws Exception {
+        DashboardActivity dashboard = notificationsOf("GVS01", "asha", "asha@123");
+        await(() -> shows(dashboard, R.id.recyclerview));
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            dashboard.findViewById(R.id.tab_meratask).performClick();
+            dashboard.getSupportFragmentManager().findFragmentByTag("notification").getChildFragmentManager().executePendingTransactions();
+            dashboard.onBackPressed();
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     private Notification push(String message) {

@@ -36,6 +36,7 @@ public class MerataskNotificationFragment extends Fragment {
     ArrayList<PromotionalNotificationResponse.ParametersBean.DataBean> dataBeanArrayList = new ArrayList<>();
     int totalPages = 0, page_number = 1;
     boolean isCallHappening;
+    Disposable disposable;
 
     public MerataskNotificationFragment() {
         // Required empty public constructor
@@ -88,7 +89,7 @@ public class MerataskNotificationFragment extends Fragment {
                 .subscribe(new Observer<PromotionalNotificationResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -109,6 +110,10 @@ public class MerataskNotificationFragment extends Fragment {
                                     isCallHappening = false;
                                 }
                             } else {
+                                if (Integer.parseInt(startCount) > 0) {
+                                    page_number -= 1;
+                                    isCallHappening = false;
+                                }
                                 updateAdapter();
                                 Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
                             }
@@ -117,7 +122,13 @@ public class MerataskNotificationFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        updateErrorAdapter();
+                        // a later page that fails keeps the list, and is asked for again
+                        if (Integer.parseInt(startCount) == 0) {
+                            updateErrorAdapter();
+                        } else {
+                            page_number -= 1;
+                            isCallHappening = false;
+                        }
                         MyFunctions.onFailureHandler(getActivity(), e, "Constraints");
                     }
 
@@ -126,6 +137,15 @@ public class MerataskNotificationFragment extends Fragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // a reply that comes after the list is gone is dropped
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     private void updateErrorAdapter() {
@@ -170,7 +190,7 @@ public class MerataskNotificationFragment extends Fragment {
                     if (!isCallHappening) {
                         Log.d("Constraints", "Loading ...");
                         Toast.makeText(getActivity(), "Loading ...", Toast.LENGTH_SHORT).show();
-                        if (page_number <= totalPages) {
+                        if (page_number < totalPages) {
                             page_number += 1;
                             callInbox();
                         }

@@ -38,6 +38,7 @@ public class SchoolNotificationFragment extends Fragment {
     RecyclerView recyclerview;
     LinearLayoutManager linearLayoutManager;
     boolean isCallHappening;
+    Disposable disposable;
 
     public SchoolNotificationFragment() {
         // Required empty public constructor
@@ -99,7 +100,7 @@ public class SchoolNotificationFragment extends Fragment {
                 .subscribe(new Observer<ResInboxModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -120,6 +121,7 @@ public class SchoolNotificationFragment extends Fragment {
                                     isCallHappening = false;
                                 }
                             } else {
+                                isCallHappening = false;
                                 updateAdapter();
                                 Toast.makeText(getActivity(), resInboxModelsBody.getMessage(), Toast.LENGTH_SHORT).show();
                             }
@@ -128,7 +130,11 @@ public class SchoolNotificationFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        updateErrorAdapter();
+                        // a later page that fails keeps the list, and is asked for again
+                        isCallHappening = false;
+                        if (Integer.parseInt(start_count) == 0) {
+                            updateErrorAdapter();
+                        }
                         MyFunctions.onFailureHandler(getActivity(), e, "Constraints");
                     }
 
@@ -139,6 +145,15 @@ public class SchoolNotificationFragment extends Fragment {
                 });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        // a reply that comes after the list is gone is dropped
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
+    }
 
     private void updateErrorAdapter() {
         inboxAdapter.dataSetChanged(102);
