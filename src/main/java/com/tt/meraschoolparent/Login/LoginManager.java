@@ -30,6 +30,7 @@ public class LoginManager {
         } else if (edt_password.length() == 0) {
             MyFunctions.toastShort(context, "Enter password");
         } else {
+            progressbar.setVisibility(View.VISIBLE);
             ReqLoginModel reqLoginModel = new ReqLoginModel(context,
                     edt_username, edt_password);
             ApiClient.getClient(context).create(ApiInterface.class)
@@ -60,12 +61,13 @@ public class LoginManager {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            progressbar.setVisibility(View.GONE);
+                            MyFunctions.onFailureHandler(context, e, "login");
                         }
 
                         @Override
                         public void onComplete() {
-
+                            progressbar.setVisibility(View.GONE);
                         }
                     });
         }
@@ -120,6 +122,7 @@ public class LoginManager {
                         @Override
                         public void onError(Throwable e) {
                             progressbar.setVisibility(View.GONE);
+                            MyFunctions.onFailureHandler(context, e, "schoolLogin");
                         }
 
                         @Override
