@@ -86,12 +86,11 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback, Go
     @Override
     public void onDestroyView() {
         Log.d("onDestroyView", "onDestroyView");
-        // the refresh and the route list start again with the next view's map
+        // the refresh starts again with the next view's map
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
-        routeList.clear();
         super.onDestroyView();
     }
 
@@ -122,6 +121,7 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback, Go
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tracking, container, false);
         ButterKnife.bind(this, view);
+        routeList.clear(); // the routes fill this view's spinner again
 
         trackingManager = new TrackingManager(getContext());
 
