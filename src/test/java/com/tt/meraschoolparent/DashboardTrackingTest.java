@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class DashboardTrackingTest extends AppTest {
 
-    private static final String BUS = "bus-location-details/get-latest-bus-location-by-user";
-
     private GoogleMap map(DashboardActivity dashboard) {
         GoogleMap[] map = new GoogleMap[1];
         SupportMapFragment mapFragment = (SupportMapFragment) dashboard.getSupportFragmentManager()
@@ -132,15 +130,19 @@ public class DashboardTrackingTest extends AppTest {
             grantLocationThroughDexter();
             Spinner again = dashboard.findViewById(R.id.spinner_route);
             await(() -> again.getCount() == 2);
-            int asked = server.hits(BUS);
             GoogleMap shown = map(dashboard);
             again.setSelection(1);
             shadowOf(Looper.getMainLooper()).idle();
-            Marker plotted = bus(shown, "Route 2");
-            assertTrue(plotted.isInfoWindowShown());
-            await(() -> bus(shown, "Route 2") != plotted && bus(shown, "Route 2").isInfoWindowShown(), 12);
-            Thread.sleep(Math.max(0, back + 11000 - System.currentTimeMillis()));
-            assertEquals(asked + 1, server.hits(BUS));
+            int refreshes = 0;
+            for (Marker seen = bus(shown, "Route 2"); System.currentTimeMillis() < back + 11000; Thread.sleep(10)) {
+                assertTrue(seen.isInfoWindowShown());
+                shadowOf(Looper.getMainLooper()).idle();
+                if (bus(shown, "Route 2") != seen) {
+                    seen = bus(shown, "Route 2");
+                    refreshes++;
+                }
+            }
+            assertEquals(1, refreshes);
         } finally {
             TimeZone.setDefault(zone);
         }
