@@ -31,9 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class NotificationsTest extends AppTest {
 
-    private static final String INBOX = "inbox-details";
-    private static final String PROMOTIONS = "promotional-notifications";
-
     private DashboardActivity notificationsOf(String schoolCode, String user, String password) throws Exception {
         DashboardActivity dashboard = dashboard(schoolCode, user, password);
         grantLocationThroughDexter();
@@ -49,10 +46,10 @@ public class NotificationsTest extends AppTest {
         return list.findViewHolderForAdapterPosition(row).itemView.findViewById(id).getVisibility();
     }
 
-    /** Scrolls down a little at a time, as a finger does, until the list asks for more or ends. */
-    private static void scrollToLastRow(RecyclerView list, String route) {
-        int asked = server.hits(route);
-        while (list.canScrollVertically(1) && server.hits(route) == asked) {
+    /** Scrolls down a little at a time, as a finger does, until the list asks for more ("Loading ...") or ends. */
+    private static void scrollToLastRow(RecyclerView list) {
+        ShadowToast.reset();
+        while (list.canScrollVertically(1) && !toasted("Loading ...")) {
             list.scrollBy(0, 20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -72,7 +69,7 @@ public class NotificationsTest extends AppTest {
         assertEquals("Holiday", text(inbox, 0, R.id.txt_notification_title));
         assertEquals("15 Dec 2026, 09:00 AM", text(inbox, 0, R.id.tv_date));
         assertEquals("Notice 1 from the school office", text(inbox, 0, R.id.txt_message));
-        scrollToLastRow(inbox, INBOX);
+        scrollToLastRow(inbox);
         await(() -> inbox.getAdapter().getItemCount() == 14);
 
         click(dashboard, R.id.tab_meratask);
@@ -86,7 +83,7 @@ public class NotificationsTest extends AppTest {
         assertEquals(View.VISIBLE, visibility(promotions, 0, R.id.img_notification));
         assertEquals(View.GONE, visibility(promotions, 1, R.id.img_notification));
         await(() -> server.hits("images/promo_fair.png") > 0);
-        scrollToLastRow(promotions, PROMOTIONS);
+        scrollToLastRow(promotions);
         await(() -> promotions.getAdapter().getItemCount() == 10);
     }
 
@@ -106,11 +103,7 @@ public class NotificationsTest extends AppTest {
     /** Scrolls until the list asks for its next page while the server is down, then starts the server again. */
     private void failNextPage(RecyclerView list) throws Exception {
         server.stop();
-        ShadowToast.reset();
-        while (list.canScrollVertically(1) && !toasted("Loading ...")) {
-            list.scrollBy(0, 20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        scrollToLastRow(list);
         await(() -> toasted("Could not reach the server, please try again"));
         server = ApiServer.start(Uri.parse(app.getString(R.string.base_url)).getPort());
     }
@@ -122,7 +115,7 @@ public class NotificationsTest extends AppTest {
         await(() -> shows(dashboard, R.id.recyclerview) && inbox.getChildCount() > 0);
         failNextPage(inbox);
         assertTrue(shows(dashboard, R.id.recyclerview) && !shows(dashboard, R.id.view_error));
-        scrollToLastRow(inbox, INBOX);
+        scrollToLastRow(inbox);
         await(() -> inbox.getAdapter().getItemCount() == 14);
 
         click(dashboard, R.id.tab_meratask);
@@ -130,7 +123,7 @@ public class NotificationsTest extends AppTest {
         await(() -> promotions != inbox && shows(dashboard, R.id.recyclerview) && promotions.getChildCount() > 1);
         failNextPage(promotions);
         assertTrue(shows(dashboard, R.id.recyclerview) && !shows(dashboard, R.id.view_error));
-        scrollToLastRow(promotions, PROMOTIONS);
+        scrollToLastRow(promotions);
         await(() -> promotions.getAdapter().getItemCount() == 10);
     }
 
