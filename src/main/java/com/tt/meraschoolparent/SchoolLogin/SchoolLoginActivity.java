@@ -34,7 +34,7 @@ public class SchoolLoginActivity extends BaseActivity implements LoginActions {
 
         loginManager = new LoginManager(this);
 
-        card_submit = (CardView) findViewById(R.id.card_submit);
+        card_submit = findViewById(R.id.card_submit);
 
         card_submit.setOnClickListener(new View.OnClickListener() {
             @Override

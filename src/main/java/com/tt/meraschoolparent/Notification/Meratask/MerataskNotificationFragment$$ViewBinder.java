@@ -1,6 +1,5 @@
 package com.tt.meraschoolparent.Notification.Meratask;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -11,7 +10,7 @@ public class MerataskNotificationFragment$$ViewBinder<T extends MerataskNotifica
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
-    target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
   }
 
   @Override public void unbind(T target) {
