@@ -91,9 +91,7 @@ public class DashboardActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
 
-        String fragtag = getcurrentFragment();
-
-        if(fragtag.equals("track"))
+        if(getcurrentFragment().equals("track"))
         {
             finish();
         }
@@ -125,9 +123,7 @@ public class DashboardActivity extends FragmentActivity {
                 navPos = 2;
                 setToolbar();
 
-                String fragtag2 = getcurrentFragment();
-
-                if(!fragtag2.equals("notification")) {
+                if(!getcurrentFragment().equals("notification")) {
                     fragmentManager = getSupportFragmentManager();
                     fragmentTransaction = fragmentManager.beginTransaction();
                     NotificationsFragment notificationsFragment = new NotificationsFragment();
@@ -141,9 +137,7 @@ public class DashboardActivity extends FragmentActivity {
             case R.id.lay_track:
                 navPos = 1;
                 setToolbar();
-                String fragtag1 = getcurrentFragment();
-
-                if(!fragtag1.equals("track")) {
+                if(!getcurrentFragment().equals("track")) {
                     fragmentManager = getSupportFragmentManager();
                     fragmentTransaction = fragmentManager.beginTransaction();
                     TrackingFragment trackingFragment = new TrackingFragment();

@@ -17,7 +17,6 @@ public class FcmTokenRequest {
         this.unique_id = MyFunctions.getUniqueId(c);
         this.os_type_id = "1";
 
-        String key1= "AUTH_SALT_PLACEHOLDER";
-        auth_token= MyFunctions.md5(key1+login_id+unique_id+os_type_id);
+        auth_token= MyFunctions.md5("AUTH_SALT_PLACEHOLDER"+login_id+unique_id+os_type_id);
     }
 }

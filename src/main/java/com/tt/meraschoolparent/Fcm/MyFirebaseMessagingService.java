@@ -39,9 +39,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String message = "";
 
         try {
-            JSONObject json = null;
             Map<String, String> params = remoteMessage.getData();
-            json = new JSONObject(params);
+            JSONObject json = new JSONObject(params);
             Log.d("JSON_OBJECT", json.toString());
 
             message = json.getString("message");

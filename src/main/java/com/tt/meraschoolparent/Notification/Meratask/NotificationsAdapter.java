@@ -35,8 +35,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     @Override
     public NotificationHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_meratask_notification, viewGroup, false);
-        NotificationHolder notificationHolder = new NotificationHolder(itemView);
-        return notificationHolder;
+        return new NotificationHolder(itemView);
     }
 
     @Override

@@ -135,8 +135,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
         }
 
         public void bind(ResInboxModel.Parameter resInboxList) {
-            String inbox_category_name = resInboxList.getInbox_category_name();
-            txt_notification_title.setText(inbox_category_name);
+            txt_notification_title.setText(resInboxList.getInbox_category_name());
             tvDate.setText(MyFunctions.noticeDateTimeFormatter( resInboxList.getSent_at()));
             txt_message.setText(resInboxList.getMessage());
         }
