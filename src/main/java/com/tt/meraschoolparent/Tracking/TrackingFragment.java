@@ -337,12 +337,12 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback, Go
     }
 
     @Override
-    public void onLocationFetched(BusApiResponse data1) {
+    public void onLocationFetched(BusApiResponse response) {
         txt_no_route.setVisibility(View.GONE);
         spinner_route.setVisibility(View.VISIBLE);
         MarkerOptions markerOptions;
         if (mMap != null) {
-            data = data1.getParameters();
+            data = response.getParameters();
             if (data != null) {
                 markerOptions = new MarkerOptions();
 
