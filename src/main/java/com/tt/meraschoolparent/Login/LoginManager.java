@@ -87,9 +87,9 @@ public class LoginManager {
         } else {
             progressbar.setVisibility(View.VISIBLE);
             // start calling api
-            SchoolLoginRequest reqLoginModel = new SchoolLoginRequest(school_id);
+            SchoolLoginRequest schoolLoginRequest = new SchoolLoginRequest(school_id);
             ApiClient.getClient(context).create(ApiInterface.class)
-                    .getSchoolDetails(reqLoginModel)
+                    .getSchoolDetails(schoolLoginRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<SchoolLoginResponse>() {
@@ -99,22 +99,22 @@ public class LoginManager {
                         }
 
                         @Override
-                        public void onNext(SchoolLoginResponse resLoginModel) {
-                            if (resLoginModel != null) {
-                                if (resLoginModel.isSuccess()) {
-                                    if (resLoginModel.getParameters() != null) {
+                        public void onNext(SchoolLoginResponse schoolLoginResponse) {
+                            if (schoolLoginResponse != null) {
+                                if (schoolLoginResponse.isSuccess()) {
+                                    if (schoolLoginResponse.getParameters() != null) {
                                         MyFunctions.setSharedPrefs(context,
-                                                "school_id", resLoginModel.getParameters().getSchool_id());
+                                                "school_id", schoolLoginResponse.getParameters().getSchool_id());
                                         MyFunctions.setSharedPrefs(context,
-                                                "school_image", resLoginModel.getParameters().getLogo_url());
+                                                "school_image", schoolLoginResponse.getParameters().getLogo_url());
                                         MyFunctions.setSharedPrefs(context,
-                                                "school_name", resLoginModel.getParameters().getSchool_name());
+                                                "school_name", schoolLoginResponse.getParameters().getSchool_name());
                                         loginActions.onLoginSuccess();
                                         MyFunctions.updateDeviceToken(context);
                                     }
                                 }
-                                if (resLoginModel.getMessage() != null) {
-                                    MyFunctions.toastShort(context, resLoginModel.getMessage());
+                                if (schoolLoginResponse.getMessage() != null) {
+                                    MyFunctions.toastShort(context, schoolLoginResponse.getMessage());
                                 }
                             }
                         }
