@@ -71,19 +71,19 @@ public class MerataskNotificationFragment extends Fragment {
 
         setRecyclerView_ScrollListener();
 
-        callInbox();
+        callPromotionalNotifications();
     }
 
-    public void callInbox() {
+    public void callPromotionalNotifications() {
         if (dataBeanArrayList.size() > 0){
             isCallHappening = true;
         }
 
         String startCount = String.valueOf(dataBeanArrayList.size());
 
-        PromotionalNotificationsRequest getNewsRequest = new PromotionalNotificationsRequest(page_number);
+        PromotionalNotificationsRequest notificationsRequest = new PromotionalNotificationsRequest(page_number);
         ApiClient.getClient(getContext()).create(ApiInterface.class)
-                .getPromotionalNotifications(getNewsRequest)
+                .getPromotionalNotifications(notificationsRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PromotionalNotificationResponse>() {
@@ -192,7 +192,7 @@ public class MerataskNotificationFragment extends Fragment {
                         Toast.makeText(getActivity(), "Loading ...", Toast.LENGTH_SHORT).show();
                         if (page_number < totalPages) {
                             page_number += 1;
-                            callInbox();
+                            callPromotionalNotifications();
                         }
                     } else {
                         Log.d("Constraints", "onScroll -- news call is in process!");
